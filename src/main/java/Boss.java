@@ -61,10 +61,10 @@ public final class Boss {
           } else if (maxX - x < 20) {
             direction = -1; timer = 0;
             target = minX + GameCanvas.frameCounter % (maxX - minX - 40); state = 2;
-          } else if ((direction == -1 && x > Player.x) || (direction == 1 && x < Player.x)) {
+          } else if ((direction == -1 && x > Player.playerX) || (direction == 1 && x < Player.playerX)) {
             state = 12; target = 0; timer = 0;
-          } else if (y - Player.y < 24 && GameCanvas.absValue(x - Player.x) > 24) {
-            target = Player.x;
+          } else if (y - Player.playerY < 24 && GameCanvas.absValue(x - Player.playerX) > 24) {
+            target = Player.playerX;
             if (target < minX + 5) target = minX + 5;
             if (target > maxX - 5) target = maxX - 5;
             direction = target > x ? 1 : -1;
@@ -96,7 +96,7 @@ public final class Boss {
         if (timer > 1) { frame = 0; x += (direction << 3); }
         else { frame = 2; x += (direction << 2); }
         if (GameCanvas.absValue(target - x) < 10) {
-          target = 0; timer = 0; direction = x > Player.x ? -1 : 1; state = 12;
+          target = 0; timer = 0; direction = x > Player.playerX ? -1 : 1; state = 12;
         } else {
           if (x < minX) { x = minX + 10; direction = 1; timer = 0; target = 0; state = 12; }
           if (x > maxX) { x = maxX - 10; direction = -1; timer = 0; target = 0; state = 12; }
@@ -106,7 +106,7 @@ public final class Boss {
       case 4:
         if (++timer > 10) { state = 3; timer = 0; target = 0; }
         if (timer == 5 || timer == 9)
-          if (y - Player.y < 30 && GameCanvas.absValue(Player.x - (x + (direction << 4))) < 40)
+          if (y - Player.playerY < 30 && GameCanvas.absValue(Player.playerX - (x + (direction << 4))) < 40)
             Player.hurt(attackSpan, -direction);
         if (timer == 4 || timer == 5 || timer == 8 || timer == 9) { x += (direction << 1); frame = 3; }
         else { x -= direction; frame = 0; }
@@ -124,8 +124,8 @@ public final class Boss {
       case 6:
         ++timer; frame = 4; x -= direction;
         if (timer > 5) {
-          if (y == Player.y && GameCanvas.frameCounter % 10 > 7) {
-            state = 4; timer = 0; target = 0; direction = (x > Player.x) ? -1 : 1;
+          if (y == Player.playerY && GameCanvas.frameCounter % 10 > 7) {
+            state = 4; timer = 0; target = 0; direction = (x > Player.playerX) ? -1 : 1;
           } else {
             target = minX + GameCanvas.frameCounter % (maxX - minX - 40);
             direction = (target > x) ? 1 : -1; timer = 0; state = 7;
@@ -141,12 +141,12 @@ public final class Boss {
   }
 
   private static void checkAttack() {
-    if (y - Player.y < 20 && GameCanvas.absValue(Player.x - (x + (direction << 4))) < 40) {
+    if (y - Player.playerY < 20 && GameCanvas.absValue(Player.playerX - (x + (direction << 4))) < 40) {
       state = 4; target = 0; timer = 0;
       return;
     }
     if (GameCanvas.frameCounter % 10 == 1)
-      if (GameCanvas.absValue(y - Player.y) > 20 && GameCanvas.absValue(y - Player.y) < 40) {
+      if (GameCanvas.absValue(y - Player.playerY) > 20 && GameCanvas.absValue(y - Player.playerY) < 40) {
         state = 12; target = 0; timer = 0;
       }
   }

@@ -263,7 +263,7 @@ public final class FlyingEnemy
 		if (GameCanvas.absValue(Player.playerY - y) < 30
 				&& GameCanvas.absValue(Player.playerX - x - (direction << 5)) < 20 
 				&& Player.playerState != 7){
-			Player.takeShot(shotOffset, direction);
+			Player.hurt(shotOffset, direction);
 		}
 	}
 

@@ -103,8 +103,8 @@ public final class NpcManager {
                     GameCanvas.bufferDirty = 0;
                 }
         }
-        if (GameCanvas.currentStage == GameCanvas.facing && index == GameCanvas.coinCount) {
-            GameCanvas.facing = -1;
+        if (GameCanvas.currentStage == selectedNpc && index == selectedSlot) {
+            selectedNpc = -1;
         }
     }
     

@@ -1,0 +1,7 @@
+public final class Config {
+
+    public static int purchaseStatus = 0;
+
+    public static void refreshItems() {
+    }
+}
