@@ -1,4 +1,7 @@
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class GameCanvas extends Canvas implements Runnable {
@@ -21,6 +24,14 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int messageY = 0;
     public static int bufferStride = 0;
     public static int[] achievementValues = new int[6];
+
+    // the speech box: its lines, the one shown (wrapped), the action applied when it closes
+    static String[] popupLines = null;
+    private static int popupLine = 0;
+    private static Vector popupText = null;
+    private static int popupAction = 0;
+    private static int popupX = 0;
+    private static int popupY = 0;
 
     // key bits: 1 left, 2 right, 4 up, 8 down, 16 fire, 32 key 0
     private static int heldKeys = 0;
@@ -79,6 +90,12 @@ public class GameCanvas extends Canvas implements Runnable {
         ++frameCounter;
         int keys = pressedKeys;
         pressedKeys = 0;
+        if (popupLines != null) {
+            if ((keys & 16) != 0) {
+                nextPopupLine();
+            }
+            return;
+        }
         Player.update(heldKeys | keys);
         int i = Level.indexOf(currentStage);
         int w = Level.width(currentStage);
@@ -94,8 +111,93 @@ public class GameCanvas extends Canvas implements Runnable {
         if (Player.playerX > Level.width(currentStage)) {
             Player.playerX = Level.width(currentStage);
         }
+        if ((keys & 16) != 0) {
+            int near = nearestNpc();
+            if (near >= 0) {
+                NpcManager.interact(near);
+            }
+        }
         cameraX = follow(Player.playerX, mapOffsetY, Level.width(currentStage));
         cameraY = follow(Player.playerY - 16, difficultyLevel, Level.height(currentStage));
+    }
+
+    private static int nearestNpc() {
+        int near = -1;
+        int best = 0;
+        for (int i = 0; i < NpcManager.npcCount; ++i) {
+            int dx = absValue(NpcManager.npcX[i] - Player.playerX);
+            int dy = absValue(NpcManager.npcY[i] - Player.playerY);
+            if (dx <= Level.tileSize && dy <= Level.tileSize && (near < 0 || dx + dy < best)) {
+                near = i;
+                best = dx + dy;
+            }
+        }
+        return near;
+    }
+
+    private static void nextPopupLine() {
+        if (++popupLine < popupLines.length) {
+            popupText = wrap(popupLines[popupLine]);
+            return;
+        }
+        popupLines = null;
+        switch (popupAction) {
+            case 3:
+                Player.battleState = 0;
+                break;
+            case 4:
+                Player.inDialog = true;
+                Player.battleState = -1;
+                break;
+            case 5:
+                Player.battleState = 1;
+                break;
+            case 6:
+                Player.battleState = 2;
+                break;
+            case 8:
+                paused = true;
+                break;
+        }
+    }
+
+    // splits text into lines that fit the view's width, less the box's margins
+    private static Vector wrap(String text) {
+        Font font = Font.getDefaultFont();
+        Vector lines = new Vector();
+        StringBuffer line = new StringBuffer();
+        int start = 0;
+        while (start < text.length()) {
+            int end = text.indexOf(' ', start);
+            if (end < 0) {
+                end = text.length();
+            }
+            String word = text.substring(start, end);
+            if (line.length() > 0 && font.stringWidth(line.toString() + ' ' + word) > mapOffsetY - 16) {
+                lines.addElement(line.toString());
+                line.setLength(0);
+            }
+            if (line.length() > 0) {
+                line.append(' ');
+            }
+            line.append(word);
+            start = end + 1;
+        }
+        lines.addElement(line.toString());
+        return lines;
+    }
+
+    // a box as wide as the view, less 8, with its lines
+    private static void drawBox(Graphics g, Vector lines, int left, int top) {
+        int h = Font.getDefaultFont().getHeight();
+        g.setColor(0xfff8e0);
+        g.fillRect(left, top, mapOffsetY - 8, lines.size() * h + 8);
+        g.setColor(0x402000);
+        g.drawRect(left, top, mapOffsetY - 8, lines.size() * h + 8);
+        g.setFont(Font.getDefaultFont());
+        for (int i = 0; i < lines.size(); ++i) {
+            g.drawString((String) lines.elementAt(i), left + 4, top + 4 + i * h, Graphics.TOP | Graphics.LEFT);
+        }
     }
 
     private static int follow(int at, int view, int size) {
@@ -114,6 +216,20 @@ public class GameCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, Level.width(currentStage), Level.height(currentStage));
         NpcManager.drawNpcs(g);
         Player.draw(g);
+        if (currentStage == NpcManager.selectedNpc) {
+            g.setColor(0xffe000);
+            g.fillTriangle(NpcManager.selectedX - 6, NpcManager.selectedY - 10, NpcManager.selectedX + 6,
+                    NpcManager.selectedY - 10, NpcManager.selectedX, NpcManager.selectedY);
+        }
+        if (popupLines != null) {
+            int h = popupText.size() * Font.getDefaultFont().getHeight() + 8;
+            int top = popupY - 6 - h;
+            if (top < cameraY + 2) {
+                top = cameraY + 2;
+            }
+            drawBox(g, popupText, cameraX + 4, top);
+            g.fillTriangle(popupX - 4, top + h, popupX + 4, top + h, popupX, top + h + 6);
+        }
         g.translate(cameraX, cameraY);
     }
 
@@ -167,6 +283,12 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void showPopup(String[] lines, int action, int x, int y) {
+        popupLines = lines;
+        popupLine = 0;
+        popupText = wrap(lines[0]);
+        popupAction = action;
+        popupX = x;
+        popupY = y;
     }
 
     public static void loadPanelImages() {

@@ -17,6 +17,9 @@ public class GameTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
+        if (canvas != null) {
+            return;
+        }
         Headless.main(new String[] {"--usesystemclassloader", "GameMidlet"});
         for (int i = 0; i < 50 && GameCanvas.frameCounter < 3; ++i) {
             Thread.sleep(100);

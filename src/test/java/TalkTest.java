@@ -1,0 +1,100 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class TalkTest {
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        GameTest.startGame();
+    }
+
+    @Before
+    public void freshQuest() {
+        GameCanvas.loadStage(0);
+        GameCanvas.popupLines = null;
+        GameCanvas.paused = false;
+        Player.battleState = -1;
+        Player.inDialog = false;
+        Player.level = 0;
+        NpcManager.selectedNpc = -1;
+    }
+
+    static void fire() {
+        GameTest.canvas.keyPressed(Canvas.KEY_NUM5);
+        GameTest.canvas.keyReleased(Canvas.KEY_NUM5);
+        GameCanvas.update();
+    }
+
+    static void talkTo(int npc) {
+        Player.playerX = NpcManager.npcX[npc] - 10;
+        Player.playerY = NpcManager.npcY[npc];
+        fire();
+    }
+
+    static void closeBox() {
+        while (GameCanvas.popupLines != null) {
+            fire();
+        }
+    }
+
+    @Test
+    public void fireNextToTheHeadmasterShowsHisLine() {
+        talkTo(0);
+        assertSame(StoryScript.trainingLines[0], GameCanvas.popupLines);
+        int x = Player.playerX;
+        GameTest.canvas.keyPressed(Canvas.KEY_NUM6);
+        GameCanvas.update();
+        GameTest.canvas.keyReleased(Canvas.KEY_NUM6);
+        assertEquals("the game waits while the box is open", x, Player.playerX);
+    }
+
+    @Test
+    public void ayumiSetsTheTaskWhenHerBoxCloses() {
+        talkTo(2);
+        assertSame(StoryScript.trainingLines[3], GameCanvas.popupLines);
+        fire();
+        assertEquals(-1, Player.battleState);
+        closeBox();
+        assertEquals(0, Player.battleState);
+        talkTo(2);
+        assertSame(StoryScript.trainingLines[4], GameCanvas.popupLines);
+    }
+
+    @Test
+    public void closedBoxesApplyTheirActions() {
+        Player.battleState = 0;
+        int[] actions = {4, 5, 6};
+        int[] battleStates = {-1, 1, 2};
+        for (int i = 0; i < actions.length; ++i) {
+            GameCanvas.showPopup(new String[] {"..."}, actions[i], 0, 0);
+            closeBox();
+            assertEquals(battleStates[i], Player.battleState);
+        }
+        assertEquals(true, Player.inDialog);
+        GameCanvas.showPopup(new String[] {"..."}, 8, 0, 0);
+        closeBox();
+        talkTo(0);
+        assertSame("leave granted", StoryScript.trainingLines[13], GameCanvas.popupLines);
+    }
+
+    @Test
+    public void ayumisMarkerIsClearedByTalkingToTheHeadmaster() {
+        Player.battleState = 0;
+        Player.level = 10;
+        talkTo(2);
+        assertSame(StoryScript.trainingLines[5], GameCanvas.popupLines);
+        assertEquals(0, NpcManager.selectedNpc);
+        assertEquals(NpcManager.npcX[0], NpcManager.selectedX);
+        closeBox();
+        talkTo(0);
+        assertSame(StoryScript.trainingLines[7], GameCanvas.popupLines);
+        assertEquals(-1, NpcManager.selectedNpc);
+    }
+}
