@@ -49,7 +49,7 @@ public final class Boss {
   }
 
   public static void update() {
-    if (active) return;
+    if (!active) return;
     switch (state) {
       case 3:
         ++timer; ++target;

@@ -33,6 +33,13 @@ public class GameCanvas extends Canvas implements Runnable {
     private static int popupX = 0;
     private static int popupY = 0;
 
+    // effects: thrown projectiles (damage > 0), flying debris (life > 0) and one-shot splashes
+    static FrameSprite[] effects = new FrameSprite[24];
+    private static int[] effectVx = new int[24];
+    private static int[] effectVy = new int[24];
+    private static int[] effectLife = new int[24];
+    private static int[] effectDamage = new int[24];
+
     // key bits: 1 left, 2 right, 4 up, 8 down, 16 fire, 32 key 0
     private static int heldKeys = 0;
     private static int pressedKeys = 0;
@@ -82,6 +89,9 @@ public class GameCanvas extends Canvas implements Runnable {
         FlyingEnemy.init(stage);
         BossSprite.init(stage);
         GirlBathEffect.show(stage);
+        for (int i = 0; i < effects.length; ++i) {
+            effects[i] = null;
+        }
         Player.playerX = 12;
         Player.playerY = Level.entryY(stage);
     }
@@ -111,14 +121,63 @@ public class GameCanvas extends Canvas implements Runnable {
         if (Player.playerX > Level.width(currentStage)) {
             Player.playerX = Level.width(currentStage);
         }
-        if ((keys & 16) != 0) {
+        if ((keys & 16) != 0 && !Player.dying) {
             int near = nearestNpc();
             if (near >= 0) {
                 NpcManager.interact(near);
+            } else {
+                Player.strike();
             }
         }
+        Boss.update();
+        FlyingEnemy.update();
+        BossSprite.update();
+        GirlBathEffect.update();
+        updateEffects();
         cameraX = follow(Player.playerX, mapOffsetY, Level.width(currentStage));
         cameraY = follow(Player.playerY - 16, difficultyLevel, Level.height(currentStage));
+    }
+
+    private static void updateEffects() {
+        for (int i = 0; i < effects.length; ++i) {
+            FrameSprite e = effects[i];
+            if (e == null) {
+                continue;
+            }
+            e.advance();
+            e.x += effectVx[i];
+            e.y += effectVy[i];
+            if (effectDamage[i] > 0) {
+                if (absValue(e.x - Player.playerX) <= 8 && e.y <= Player.playerY && e.y >= Player.playerY - 32) {
+                    Player.hurt(effectDamage[i], effectVx[i] > 0 ? 1 : -1);
+                    effects[i] = null;
+                } else if (e.x < 0 || e.x > Level.width(currentStage)) {
+                    effects[i] = null;
+                }
+            } else if (effectLife[i] > 0) {
+                ++effectVy[i];
+                if (--effectLife[i] == 0) {
+                    effects[i] = null;
+                }
+            } else if (e.finished) {
+                effects[i] = null;
+            }
+        }
+    }
+
+    // a new sprite starts at frame -1: updateEffects advances it before it is drawn
+    private static void addEffect(int x, int y, int kind, int vx, int vy, int life, int damage) {
+        for (int i = 0; i < effects.length; ++i) {
+            if (effects[i] == null) {
+                FrameSprite.loadImage(kind);
+                effects[i] = new FrameSprite(x, y, kind);
+                effectVx[i] = vx;
+                effectVy[i] = vy;
+                effectLife[i] = life;
+                effectDamage[i] = damage;
+                return;
+            }
+        }
     }
 
     private static int nearestNpc() {
@@ -215,7 +274,16 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setColor(0x5a8a3c);
         g.fillRect(0, 0, Level.width(currentStage), Level.height(currentStage));
         NpcManager.drawNpcs(g);
+        GirlBathEffect.draw(g);
+        BossSprite.draw(g);
+        Boss.draw(g);
+        FlyingEnemy.draw(g);
         Player.draw(g);
+        for (int i = 0; i < effects.length; ++i) {
+            if (effects[i] != null) {
+                effects[i].draw(g);
+            }
+        }
         if (currentStage == NpcManager.selectedNpc) {
             g.setColor(0xffe000);
             g.fillTriangle(NpcManager.selectedX - 6, NpcManager.selectedY - 10, NpcManager.selectedX + 6,
@@ -231,6 +299,10 @@ public class GameCanvas extends Canvas implements Runnable {
             g.fillTriangle(popupX - 4, top + h, popupX + 4, top + h, popupX, top + h + 6);
         }
         g.translate(cameraX, cameraY);
+        g.setColor(0x330011);
+        g.drawRect(3, 3, 51, 5);
+        g.setColor(0xee0000);
+        g.fillRect(4, 4, Player.health / 20, 4);
     }
 
     private int keyBit(int keyCode) {
@@ -274,12 +346,15 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void spawnProjectile(int x, int y, int vx, int damage, int kind) {
+        addEffect(x, y, kind, vx, 0, 0, damage);
     }
 
     public static void spawnEffect(int x, int y, int vx, int vy, int frames) {
+        addEffect(x, y, 1, vx, vy, frames, 0);
     }
 
     public static void queueSpawnAt(int x, int y) {
+        addEffect(x, y, 4, 0, 0, 0, 0);
     }
 
     public static void showPopup(String[] lines, int action, int x, int y) {

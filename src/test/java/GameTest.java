@@ -14,6 +14,8 @@ import org.microemu.app.Headless;
 public class GameTest {
 
     static GameCanvas canvas;
+    static int stageAtStart;
+    static int npcsAtStart;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -27,21 +29,29 @@ public class GameTest {
         canvas = (GameCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         GameCanvas.running = false;
         Thread.sleep(200);
+        stageAtStart = GameCanvas.currentStage;
+        npcsAtStart = NpcManager.npcCount;
     }
 
     @Test
     public void startsOnStageZeroWithItsNpcs() {
         assertTrue(GameCanvas.frameCounter >= 3);
-        assertEquals(0, GameCanvas.currentStage);
-        assertEquals(4, NpcManager.npcCount);
+        assertEquals(0, stageAtStart);
+        assertEquals(4, npcsAtStart);
+        GameCanvas.loadStage(0);
         Player.playerX = NpcManager.npcX[3] - 30;
         Player.playerY = NpcManager.npcY[3];
         GameCanvas.update();
+        assertNotEquals(0x5a8a3c, pixelAt(NpcManager.npcX[3], NpcManager.npcY[3] - 2));
+    }
+
+    // the colour the game shows at a point of the world
+    static int pixelAt(int x, int y) {
         Image screen = Image.createImage(GameCanvas.mapOffsetY, GameCanvas.difficultyLevel);
         canvas.paint(screen.getGraphics());
         int[] pixel = new int[1];
-        screen.getRGB(pixel, 0, 1, NpcManager.npcX[3] - GameCanvas.cameraX, NpcManager.npcY[3] - 2 - GameCanvas.cameraY, 1, 1);
-        assertNotEquals(0x5a8a3c, pixel[0] & 0xffffff);
+        screen.getRGB(pixel, 0, 1, x - GameCanvas.cameraX, y - GameCanvas.cameraY, 1, 1);
+        return pixel[0] & 0xffffff;
     }
 
     @Test
