@@ -1,8 +1,14 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 public class GameCanvas extends Canvas implements Runnable {
 
@@ -21,6 +27,11 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int difficultyLevel = 0;
     // the panel's cursor
     public static int bufferDirty = 0;
+    // a purchase other than the full game is being sent
+    static boolean sending = false;
+    private static Image panelImage = null;
+    // the message screen: its text, drawn at messageY; bufferStride is the box's y
+    static String message = "";
     public static int messageY = 0;
     public static int bufferStride = 0;
     public static int[] achievementValues = new int[6];
@@ -49,6 +60,7 @@ public class GameCanvas extends Canvas implements Runnable {
         mapOffsetY = getWidth();
         difficultyLevel = getHeight();
         highQuality = mapOffsetY >= 240;
+        loadProgress();
         loadStage(0);
     }
 
@@ -100,6 +112,16 @@ public class GameCanvas extends Canvas implements Runnable {
         ++frameCounter;
         int keys = pressedKeys;
         pressedKeys = 0;
+        if (gameState == 7) {
+            if ((keys & 16) != 0) {
+                gameState = 9;
+            }
+            return;
+        }
+        if (gameState == 9) {
+            updatePanel(keys);
+            return;
+        }
         if (popupLines != null) {
             if ((keys & 16) != 0) {
                 nextPopupLine();
@@ -136,6 +158,26 @@ public class GameCanvas extends Canvas implements Runnable {
         updateEffects();
         cameraX = follow(Player.playerX, mapOffsetY, Level.width(currentStage));
         cameraY = follow(Player.playerY - 16, difficultyLevel, Level.height(currentStage));
+    }
+
+    private static void updatePanel(int keys) {
+        if ((keys & 4) != 0 && bufferDirty > 0) {
+            --bufferDirty;
+        }
+        if ((keys & 8) != 0 && bufferDirty < 9) {
+            ++bufferDirty;
+        }
+        if ((keys & 32) != 0) {
+            gameState = 0;
+        }
+        if ((keys & 16) != 0 && !sending && Config.purchaseStatus != 4) {
+            if (bufferDirty == 0) {
+                Config.purchaseStatus = 4;
+            } else {
+                sending = true;
+            }
+            new Thread(new SmsPurchaseTask(Config.smsAddress, Config.itemMessages[bufferDirty], bufferDirty)).start();
+        }
     }
 
     private static void updateEffects() {
@@ -303,6 +345,25 @@ public class GameCanvas extends Canvas implements Runnable {
         g.drawRect(3, 3, 51, 5);
         g.setColor(0xee0000);
         g.fillRect(4, 4, Player.health / 20, 4);
+        if (gameState == 9 || gameState == 7) {
+            Config.refreshItems();
+            g.drawImage(panelImage, 4, 4, Graphics.TOP | Graphics.LEFT);
+            int h = Font.getDefaultFont().getHeight();
+            for (int i = 0; i < 10; ++i) {
+                if (i == bufferDirty) {
+                    g.setColor(0xffe000);
+                    g.fillRect(6, 8 + i * h, mapOffsetY - 12, h);
+                }
+                g.setColor(0x402000);
+                g.drawString(Config.itemLabels[i], 10, 8 + i * h, Graphics.TOP | Graphics.LEFT);
+            }
+            if (sending) {
+                g.drawString("Đang gửi tin nhắn...", 10, 12 + 10 * h, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        if (gameState == 7) {
+            drawBox(g, wrap(message), 4, messageY);
+        }
     }
 
     private int keyBit(int keyCode) {
@@ -367,17 +428,61 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void loadPanelImages() {
+        if (panelImage == null) {
+            try {
+                panelImage = Image.createImage("/panel.png");
+            } catch (Exception e) {
+            }
+        }
     }
 
     public static void resetFlagsQ() {
+        sending = false;
     }
 
+    // the sword and the packs' counts, read back at start
     public static void saveProgress() {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeInt(Player.itemType);
+            for (int i = 0; i < achievementValues.length; ++i) {
+                out.writeInt(achievementValues[i]);
+            }
+            byte[] data = bytes.toByteArray();
+            RecordStore store = RecordStore.openRecordStore("ninja", true);
+            if (store.getNumRecords() == 0) {
+                store.addRecord(data, 0, data.length);
+            } else {
+                store.setRecord(1, data, 0, data.length);
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+        }
     }
 
+    private static void loadProgress() {
+        try {
+            RecordStore store = RecordStore.openRecordStore("ninja", true);
+            if (store.getNumRecords() > 0) {
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+                Player.itemType = in.readInt();
+                for (int i = 0; i < achievementValues.length; ++i) {
+                    achievementValues[i] = in.readInt();
+                }
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+        }
+    }
+
+    // screen 7, the message box over the panel: a third of the way down; the purchase has ended
     public static void initScreen(int screen) {
+        sending = false;
+        bufferStride = difficultyLevel / 3;
     }
 
     public static void showMessage(String text) {
+        message = text;
     }
 }
