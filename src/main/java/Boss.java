@@ -44,7 +44,7 @@ public final class Boss {
       }
       active = true; x = 216; y = 264; minX = 72; maxX = 432;
       direction = -1; frame = 0; barOffset = 32; barWidth = 50;
-      timer = 0; state = 3; attackSpan = 90; health = 3000; maxHealth = 3000;
+      timer = 0; target = 0; state = 3; attackSpan = 90; health = 3000; maxHealth = 3000;
     }
   }
 

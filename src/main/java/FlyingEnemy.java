@@ -83,6 +83,7 @@ public final class FlyingEnemy
 			heightOffset = 0x32;
 			width = 0x40;
 			animTick = 0;
+			stateTimer = 0;
 			state = 3;
 			shotOffset = 0x5A;
 			health = 3000;

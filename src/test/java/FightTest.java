@@ -66,22 +66,25 @@ public class FightTest {
 
     @Test
     public void theSharkSwimsIsStruckAndSplashesAtTheWaterLine() {
-        GameCanvas.loadStage(102);
-        int x = FlyingEnemy.x;
-        for (int i = 0; i < 60 && FlyingEnemy.x == x; ++i) {
-            GameCanvas.update();
-        }
-        assertNotEquals("the shark moves", x, FlyingEnemy.x);
-        assertTrue("its bar shows when struck", barShownBeforeDefeat(true));
-        boolean splashed = false;
-        for (int i = 0; i < 60 && FlyingEnemy.y <= 720; ++i) {
-            GameCanvas.update();
-            for (int k = 0; k < GameCanvas.effects.length; ++k) {
-                splashed |= GameCanvas.effects[k] != null && GameCanvas.effects[k].kind == 4 && GameCanvas.effects[k].y == 276;
+        // and again when the stage loads again after its defeat
+        for (int round = 0; round < 2; ++round) {
+            GameCanvas.loadStage(102);
+            int x = FlyingEnemy.x;
+            for (int i = 0; i < 60 && FlyingEnemy.x == x; ++i) {
+                GameCanvas.update();
             }
+            assertNotEquals("the shark moves", x, FlyingEnemy.x);
+            assertTrue("its bar shows when struck", barShownBeforeDefeat(true));
+            boolean splashed = false;
+            for (int i = 0; i < 60 && FlyingEnemy.y <= 720; ++i) {
+                GameCanvas.update();
+                for (int k = 0; k < GameCanvas.effects.length; ++k) {
+                    splashed |= GameCanvas.effects[k] != null && GameCanvas.effects[k].kind == 4 && GameCanvas.effects[k].y == 276;
+                }
+            }
+            assertTrue("it falls away", FlyingEnemy.y > 720);
+            assertTrue("splashing at the water line", splashed);
         }
-        assertTrue("it falls away", FlyingEnemy.y > 720);
-        assertTrue("splashing at the water line", splashed);
     }
 
     @Test
@@ -103,7 +106,13 @@ public class FightTest {
     @Test
     public void atNoHealthThePlayerDiesAndTheStageLoadsAgain() {
         GameCanvas.loadStage(101);
-        Player.playerX = 300;
+        // behind the boss on its level: it charges towards the player
+        Player.playerX = 400;
+        Player.playerY = Boss.y;
+        int x = Boss.x;
+        for (int i = 0; i < 40 && Boss.x == x; ++i) {
+            GameCanvas.update();
+        }
         Player.hurt(1000, 1);
         assertTrue(Player.dying);
         for (int i = 0; i < 20; ++i) {
@@ -112,6 +121,11 @@ public class FightTest {
         assertEquals(false, Player.dying);
         assertEquals(1000, Player.health);
         assertEquals(12, Player.playerX);
+        x = Boss.x;
+        for (int i = 0; i < 90 && Boss.x == x; ++i) {
+            GameCanvas.update();
+        }
+        assertNotEquals("the boss moves again", x, Boss.x);
     }
 
     @Test
