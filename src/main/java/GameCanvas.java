@@ -54,6 +54,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // key bits: 1 left, 2 right, 4 up, 8 down, 16 fire, 32 key 0
     private static int heldKeys = 0;
     private static int pressedKeys = 0;
+    private static final Object keyLock = new Object();
 
     public GameCanvas() {
         setFullScreenMode(true);
@@ -110,8 +111,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static void update() {
         ++frameCounter;
-        int keys = pressedKeys;
-        pressedKeys = 0;
+        int keys;
+        synchronized (keyLock) {
+            keys = pressedKeys;
+            pressedKeys = 0;
+        }
         if (gameState == 7) {
             if ((keys & 16) != 0) {
                 gameState = 9;
@@ -399,7 +403,9 @@ public class GameCanvas extends Canvas implements Runnable {
     protected void keyPressed(int keyCode) {
         int bit = keyBit(keyCode);
         heldKeys |= bit;
-        pressedKeys |= bit;
+        synchronized (keyLock) {
+            pressedKeys |= bit;
+        }
     }
 
     protected void keyReleased(int keyCode) {
