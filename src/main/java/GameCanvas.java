@@ -22,9 +22,8 @@ public class GameCanvas extends Canvas implements Runnable {
     public static boolean paused = false;
     public static int cameraX = 0;
     public static int cameraY = 0;
-    // the view's width and height
-    public static int mapOffsetY = 0;
-    public static int difficultyLevel = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     // the panel's cursor
     public static int bufferDirty = 0;
     // a purchase other than the full game is being sent
@@ -58,9 +57,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public GameCanvas() {
         setFullScreenMode(true);
-        mapOffsetY = getWidth();
-        difficultyLevel = getHeight();
-        highQuality = mapOffsetY >= 240;
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        highQuality = screenWidth >= 240;
         loadProgress();
         loadStage(0);
     }
@@ -160,8 +159,8 @@ public class GameCanvas extends Canvas implements Runnable {
         BossSprite.update();
         GirlBathEffect.update();
         updateEffects();
-        cameraX = follow(Player.playerX, mapOffsetY, Level.width(currentStage));
-        cameraY = follow(Player.playerY - 16, difficultyLevel, Level.height(currentStage));
+        cameraX = follow(Player.playerX, screenWidth, Level.width(currentStage));
+        cameraY = follow(Player.playerY - 16, screenHeight, Level.height(currentStage));
     }
 
     private static void updatePanel(int keys) {
@@ -278,7 +277,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 end = text.length();
             }
             String word = text.substring(start, end);
-            if (line.length() > 0 && font.stringWidth(line.toString() + ' ' + word) > mapOffsetY - 16) {
+            if (line.length() > 0 && font.stringWidth(line.toString() + ' ' + word) > screenWidth - 16) {
                 lines.addElement(line.toString());
                 line.setLength(0);
             }
@@ -296,9 +295,9 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void drawBox(Graphics g, Vector lines, int left, int top) {
         int h = Font.getDefaultFont().getHeight();
         g.setColor(0xfff8e0);
-        g.fillRect(left, top, mapOffsetY - 8, lines.size() * h + 8);
+        g.fillRect(left, top, screenWidth - 8, lines.size() * h + 8);
         g.setColor(0x402000);
-        g.drawRect(left, top, mapOffsetY - 8, lines.size() * h + 8);
+        g.drawRect(left, top, screenWidth - 8, lines.size() * h + 8);
         g.setFont(Font.getDefaultFont());
         for (int i = 0; i < lines.size(); ++i) {
             g.drawString((String) lines.elementAt(i), left + 4, top + 4 + i * h, Graphics.TOP | Graphics.LEFT);
@@ -315,7 +314,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     protected void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, mapOffsetY, difficultyLevel);
+        g.fillRect(0, 0, screenWidth, screenHeight);
         g.translate(-cameraX, -cameraY);
         g.setColor(0x5a8a3c);
         g.fillRect(0, 0, Level.width(currentStage), Level.height(currentStage));
@@ -356,7 +355,7 @@ public class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < 10; ++i) {
                 if (i == bufferDirty) {
                     g.setColor(0xffe000);
-                    g.fillRect(6, 8 + i * h, mapOffsetY - 12, h);
+                    g.fillRect(6, 8 + i * h, screenWidth - 12, h);
                 }
                 g.setColor(0x402000);
                 g.drawString(Config.itemLabels[i], 10, 8 + i * h, Graphics.TOP | Graphics.LEFT);
@@ -485,7 +484,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // screen 7, the message box over the panel: a third of the way down; the purchase has ended
     public static void initScreen(int screen) {
         sending = false;
-        bufferStride = difficultyLevel / 3;
+        bufferStride = screenHeight / 3;
     }
 
     public static void showMessage(String text) {

@@ -186,8 +186,8 @@ public final class NpcManager {
     
     public static void drawNpcs(Graphics g) {
         for (int i = 0; i < npcCount; ++i) {
-            if (npcX[i] + 10 >= GameCanvas.cameraX && npcX[i] - 10 <= GameCanvas.cameraX + GameCanvas.mapOffsetY
-                    && npcY[i] >= GameCanvas.cameraY && npcY[i] - 32 <= GameCanvas.cameraY + GameCanvas.difficultyLevel) {
+            if (npcX[i] + 10 >= GameCanvas.cameraX && npcX[i] - 10 <= GameCanvas.cameraX + GameCanvas.screenWidth
+                    && npcY[i] >= GameCanvas.cameraY && npcY[i] - 32 <= GameCanvas.cameraY + GameCanvas.screenHeight) {
                 g.drawImage(npcImages[npcType[i]][1], npcX[i], npcY[i], 33);
                 g.drawImage(npcImages[npcType[i]][0], npcX[i], npcY[i] - bobHeights[npcType[i]] + (GameCanvas.frameCounter % (15 + npcType[i]) > 4 ? 0 : 1), 33);
             }

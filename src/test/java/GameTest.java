@@ -47,7 +47,7 @@ public class GameTest {
 
     // the colour the game shows at a point of the world
     static int pixelAt(int x, int y) {
-        Image screen = Image.createImage(GameCanvas.mapOffsetY, GameCanvas.difficultyLevel);
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         canvas.paint(screen.getGraphics());
         int[] pixel = new int[1];
         screen.getRGB(pixel, 0, 1, x - GameCanvas.cameraX, y - GameCanvas.cameraY, 1, 1);
