@@ -329,10 +329,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 effects[i].draw(g);
             }
         }
-        if (currentStage == NpcManager.selectedNpc) {
+        if (currentStage == NpcManager.markerStage) {
             g.setColor(0xffe000);
-            g.fillTriangle(NpcManager.selectedX - 6, NpcManager.selectedY - 10, NpcManager.selectedX + 6,
-                    NpcManager.selectedY - 10, NpcManager.selectedX, NpcManager.selectedY);
+            g.fillTriangle(NpcManager.markerX - 6, NpcManager.markerY - 10, NpcManager.markerX + 6,
+                    NpcManager.markerY - 10, NpcManager.markerX, NpcManager.markerY);
         }
         if (popupLines != null) {
             int h = popupText.size() * Font.getDefaultFont().getHeight() + 8;

@@ -12,10 +12,10 @@ public final class NpcManager {
     public static final int[] talkFrames = {10, 0, 0};
     private static int[] bobHeights = {7, 6, 6, 5, 2, 4};
     
-    public static int selectedNpc = -1;
-    public static int selectedX = 0;
-    public static int selectedY = 0;
-    public static int selectedSlot = 0;
+    public static int markerStage = -1;
+    public static int markerX = 0;
+    public static int markerY = 0;
+    public static int markerNpc = 0;
     
     public static void unloadImages() {
         npcImages = null;
@@ -63,11 +63,10 @@ public final class NpcManager {
                         if (Player.level < talkFrames[0]) {
                             GameCanvas.showPopup(StoryScript.trainingLines[4], -1, npcX[index], npcY[index] - 40);
                         } else {
-                            selectedNpc = GameCanvas.currentStage;
-                            int shopMode = 0;
-                            selectedSlot = shopMode;
-                            selectedX = npcX[shopMode];
-                            selectedY = npcY[shopMode] - 44;
+                            markerStage = GameCanvas.currentStage;
+                            markerNpc = 0;
+                            markerX = npcX[0];
+                            markerY = npcY[0] - 44;
                             GameCanvas.showPopup(StoryScript.trainingLines[5], 4, npcX[index], npcY[index] - 40);
                         }
                     } else if (Player.battleState == -1) {
@@ -103,8 +102,8 @@ public final class NpcManager {
                     GameCanvas.bufferDirty = 0;
                 }
         }
-        if (GameCanvas.currentStage == selectedNpc && index == selectedSlot) {
-            selectedNpc = -1;
+        if (GameCanvas.currentStage == markerStage && index == markerNpc) {
+            markerStage = -1;
         }
     }
     

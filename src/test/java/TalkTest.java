@@ -23,7 +23,7 @@ public class TalkTest {
         Player.battleState = -1;
         Player.inDialog = false;
         Player.level = 0;
-        NpcManager.selectedNpc = -1;
+        NpcManager.markerStage = -1;
     }
 
     static void fire() {
@@ -90,11 +90,11 @@ public class TalkTest {
         Player.level = 10;
         talkTo(2);
         assertSame(StoryScript.trainingLines[5], GameCanvas.popupLines);
-        assertEquals(0, NpcManager.selectedNpc);
-        assertEquals(NpcManager.npcX[0], NpcManager.selectedX);
+        assertEquals(0, NpcManager.markerStage);
+        assertEquals(NpcManager.npcX[0], NpcManager.markerX);
         closeBox();
         talkTo(0);
         assertSame(StoryScript.trainingLines[7], GameCanvas.popupLines);
-        assertEquals(-1, NpcManager.selectedNpc);
+        assertEquals(-1, NpcManager.markerStage);
     }
 }
