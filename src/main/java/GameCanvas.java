@@ -19,7 +19,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int currentStage = 0;
     public static boolean highQuality = false;
     // set by the headmaster: the player may leave for Haruna
-    public static boolean paused = false;
+    public static boolean hasPermit = false;
     public static int cameraX = 0;
     public static int cameraY = 0;
     public static int screenWidth = 0;
@@ -247,20 +247,20 @@ public class GameCanvas extends Canvas implements Runnable {
         popupLines = null;
         switch (popupAction) {
             case 3:
-                Player.battleState = 0;
+                Player.questStage = 0;
                 break;
             case 4:
-                Player.inDialog = true;
-                Player.battleState = -1;
+                Player.recovered = true;
+                Player.questStage = -1;
                 break;
             case 5:
-                Player.battleState = 1;
+                Player.questStage = 1;
                 break;
             case 6:
-                Player.battleState = 2;
+                Player.questStage = 2;
                 break;
             case 8:
-                paused = true;
+                hasPermit = true;
                 break;
         }
     }

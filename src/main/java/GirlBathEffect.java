@@ -15,7 +15,7 @@ public final class GirlBathEffect {
     
     public static void show(int eventId) {
         enabled = false;
-        if (eventId == 2 && Player.battleState == 1 && !Player.hidden && !Player.dying) {
+        if (eventId == 2 && Player.questStage == 1 && !Player.hidden && !Player.dying) {
             enabled = true;
             try {
                 image = Image.createImage("/cp/girlbath.png");

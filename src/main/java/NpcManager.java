@@ -9,7 +9,7 @@ public final class NpcManager {
     public static int[] npcY = null;
     private static int[] npcType = null;
     public static final int[] idleFrames = {0, -1, -1};
-    public static final int[] talkFrames = {10, 0, 0};
+    public static final int[] questGoals = {10, 0, 0};
     private static int[] bobHeights = {7, 6, 6, 5, 2, 4};
     
     public static int markerStage = -1;
@@ -25,13 +25,13 @@ public final class NpcManager {
     public static void interact(int index) {
         switch (npcType[index]) {
             case 0:
-                if (GameCanvas.paused) {
+                if (GameCanvas.hasPermit) {
                     GameCanvas.showPopup(StoryScript.trainingLines[13], -1, npcX[index], npcY[index] - 40);
                     break;
                 }
-                if (Player.battleState == 2) {
+                if (Player.questStage == 2) {
                     if (Player.eventActive && Player.exitStatus == 0) {
-                        if (Player.allyCount >= 6) {
+                        if (Player.playerLevel >= 6) {
                             GameCanvas.showPopup(StoryScript.trainingLines[11], 8, npcX[index], npcY[index] - 40);
                         } else {
                             GameCanvas.showPopup(StoryScript.trainingLines[10], -1, npcX[index], npcY[index] - 40);
@@ -39,28 +39,28 @@ public final class NpcManager {
                     } else {
                         GameCanvas.showPopup(StoryScript.trainingLines[12], -1, npcX[index], npcY[index] - 40);
                     }
-                } else if (Player.inDialog && !Player.busy) {
-                    if (Player.battleState == 1) {
+                } else if (Player.recovered && !Player.busy) {
+                    if (Player.questStage == 1) {
                         if (Player.hasUpgrade && Player.upgradeLevel == 0) {
                             GameCanvas.showPopup(StoryScript.trainingLines[9], 6, npcX[index], npcY[index] - 40);
                         } else {
                             GameCanvas.showPopup(StoryScript.trainingLines[8], -1, npcX[index], npcY[index] - 40);
                         }
-                    } else if (Player.battleState == -1) {
+                    } else if (Player.questStage == -1) {
                         GameCanvas.showPopup(StoryScript.trainingLines[7], 5, npcX[index], npcY[index] - 40);
                     } else {
                         GameCanvas.showPopup(StoryScript.trainingLines[6], 1, npcX[index], npcY[index] - 40);
                     }
-                } else if (!Player.inDialog) {
+                } else if (!Player.recovered) {
                     GameCanvas.showPopup(StoryScript.trainingLines[0], -1, npcX[index], npcY[index] - 40);
                 } else {
                     GameCanvas.showPopup(StoryScript.closingLines[1], -1, npcX[index], npcY[index] - 40);
                 }
                 break;
             case 1:
-                if (!Player.inDialog) {
-                    if (Player.battleState == 0) {
-                        if (Player.level < talkFrames[0]) {
+                if (!Player.recovered) {
+                    if (Player.questStage == 0) {
+                        if (Player.hedgehogCount < questGoals[0]) {
                             GameCanvas.showPopup(StoryScript.trainingLines[4], -1, npcX[index], npcY[index] - 40);
                         } else {
                             markerStage = GameCanvas.currentStage;
@@ -69,7 +69,7 @@ public final class NpcManager {
                             markerY = npcY[0] - 44;
                             GameCanvas.showPopup(StoryScript.trainingLines[5], 4, npcX[index], npcY[index] - 40);
                         }
-                    } else if (Player.battleState == -1) {
+                    } else if (Player.questStage == -1) {
                         GameCanvas.showPopup(StoryScript.trainingLines[3], 3, npcX[index], npcY[index] - 40);
                     } else {
                         GameCanvas.showPopup(StoryScript.trainingLines[6], 1, npcX[index], npcY[index] - 40);
@@ -82,14 +82,14 @@ public final class NpcManager {
                 GameCanvas.showPopup(StoryScript.closingLines[3], -1, npcX[index], npcY[index] - 40);
                 break;
             case 3:
-                if (!Player.inDialog) {
+                if (!Player.recovered) {
                     GameCanvas.showPopup(StoryScript.trainingLines[1], -1, npcX[index], npcY[index] - 40);
                 } else {
                     GameCanvas.showPopup(StoryScript.closingLines[4], -1, npcX[index], npcY[index] - 40);
                 }
                 break;
             case 4:
-                if (!Player.inDialog) {
+                if (!Player.recovered) {
                     GameCanvas.showPopup(StoryScript.trainingLines[2], -1, npcX[index], npcY[index] - 40);
                 } else {
                     GameCanvas.showPopup(StoryScript.closingLines[2], -1, npcX[index], npcY[index] - 40);

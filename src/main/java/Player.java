@@ -12,13 +12,13 @@ public final class Player {
     private static int strikeTimer = 0;
 
     // quest state read by NpcManager
-    public static int battleState = -1;
-    public static boolean inDialog = false;
+    public static int questStage = -1;
+    public static boolean recovered = false;
     public static boolean busy = false;
     public static boolean hasUpgrade = false;
     public static int upgradeLevel = 0;
-    public static int level = 0;
-    public static int allyCount = 0;
+    public static int hedgehogCount = 0;
+    public static int playerLevel = 0;
     public static boolean eventActive = false;
     public static int exitStatus = 0;
 

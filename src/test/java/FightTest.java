@@ -17,7 +17,7 @@ public class FightTest {
     @Before
     public void fullHealth() {
         Player.health = 1000;
-        Player.battleState = -1;
+        Player.questStage = -1;
     }
 
     static int effectsOfKind(int kind) {
@@ -166,7 +166,7 @@ public class FightTest {
         int[] battleStates = {0, 1};
         int[] bathShown = new int[2];
         for (int i = 0; i < 2; ++i) {
-            Player.battleState = battleStates[i];
+            Player.questStage = battleStates[i];
             GameCanvas.loadStage(2);
             Player.playerX = 376;
             GameCanvas.update();

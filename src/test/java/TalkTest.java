@@ -19,10 +19,10 @@ public class TalkTest {
     public void freshQuest() {
         GameCanvas.loadStage(0);
         GameCanvas.popupLines = null;
-        GameCanvas.paused = false;
-        Player.battleState = -1;
-        Player.inDialog = false;
-        Player.level = 0;
+        GameCanvas.hasPermit = false;
+        Player.questStage = -1;
+        Player.recovered = false;
+        Player.hedgehogCount = 0;
         NpcManager.markerStage = -1;
     }
 
@@ -60,24 +60,24 @@ public class TalkTest {
         talkTo(2);
         assertSame(StoryScript.trainingLines[3], GameCanvas.popupLines);
         fire();
-        assertEquals(-1, Player.battleState);
+        assertEquals(-1, Player.questStage);
         closeBox();
-        assertEquals(0, Player.battleState);
+        assertEquals(0, Player.questStage);
         talkTo(2);
         assertSame(StoryScript.trainingLines[4], GameCanvas.popupLines);
     }
 
     @Test
     public void closedBoxesApplyTheirActions() {
-        Player.battleState = 0;
+        Player.questStage = 0;
         int[] actions = {4, 5, 6};
         int[] battleStates = {-1, 1, 2};
         for (int i = 0; i < actions.length; ++i) {
             GameCanvas.showPopup(new String[] {"..."}, actions[i], 0, 0);
             closeBox();
-            assertEquals(battleStates[i], Player.battleState);
+            assertEquals(battleStates[i], Player.questStage);
         }
-        assertEquals(true, Player.inDialog);
+        assertEquals(true, Player.recovered);
         GameCanvas.showPopup(new String[] {"..."}, 8, 0, 0);
         closeBox();
         talkTo(0);
@@ -86,8 +86,8 @@ public class TalkTest {
 
     @Test
     public void ayumisMarkerIsClearedByTalkingToTheHeadmaster() {
-        Player.battleState = 0;
-        Player.level = 10;
+        Player.questStage = 0;
+        Player.hedgehogCount = 10;
         talkTo(2);
         assertSame(StoryScript.trainingLines[5], GameCanvas.popupLines);
         assertEquals(0, NpcManager.markerStage);
