@@ -2,6 +2,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Boss {
   public static boolean active;
@@ -15,7 +16,7 @@ public final class Boss {
   private static int maxX;
   private static int timer;
   private static int target;
-  private static int attackSpan;
+  private static int attackDamage;
   public static int barOffset;
   private static int barWidth;
   private static int jumpSpeed;
@@ -42,9 +43,9 @@ public final class Boss {
           } catch (IOException e) { System.out.println("Bos ERR"); }
         }
       }
-      active = true; x = 216; y = 264; minX = 72; maxX = 432;
+      x = 216; y = 264; minX = 72; maxX = 432;
       direction = -1; frame = 0; barOffset = 32; barWidth = 50;
-      timer = 0; target = 0; state = 3; attackSpan = 90; health = 3000; maxHealth = 3000;
+      timer = 0; target = 0; state = 3; attackDamage = 90; health = 3000; maxHealth = 3000;
     }
   }
 
@@ -107,7 +108,7 @@ public final class Boss {
         if (++timer > 10) { state = 3; timer = 0; target = 0; }
         if (timer == 5 || timer == 9)
           if (y - Player.playerY < 30 && GameCanvas.absValue(Player.playerX - (x + (direction << 4))) < 40)
-            Player.hurt(attackSpan, -direction);
+            Player.hurt(attackDamage, -direction);
         if (timer == 4 || timer == 5 || timer == 8 || timer == 9) { x += (direction << 1); frame = 3; }
         else { x -= direction; frame = 0; }
         break;
@@ -118,7 +119,7 @@ public final class Boss {
         } else {
           if (timer % 10 > 7) frame = 3; else frame = 0;
           if ((timer >> 1) % 10 == 0)
-            GameCanvas.spawnProjectile(x + (direction << 4), y - 16, direction << 3, attackSpan >> 1, 2);
+            GameCanvas.spawnProjectile(x + (direction << 4), y - 16, direction << 3, attackDamage >> 1, 2);
         }
         break;
       case 6:
@@ -161,13 +162,13 @@ public final class Boss {
         g.drawImage(frames[frameTable[frame][2]], x - frameTable[frame][3], y - frameTable[frame][4], 33);
     } else {
       g.drawRegion(frames[frameTable[frame][0]], 0, 0, frames[frameTable[frame][0]].getWidth(),
-        frames[frameTable[frame][0]].getHeight(), 2, x, y, 33);
+        frames[frameTable[frame][0]].getHeight(), Sprite.TRANS_MIRROR, x, y, 33);
       if (frameTable[frame][1] != -1)
         g.drawRegion(frames[frameTable[frame][1]], 0, 0, frames[frameTable[frame][1]].getWidth(),
-          frames[frameTable[frame][1]].getHeight(), 2, x + frameTable[frame][5], y - frameTable[frame][6], 33);
+          frames[frameTable[frame][1]].getHeight(), Sprite.TRANS_MIRROR, x + frameTable[frame][5], y - frameTable[frame][6], 33);
       if (frameTable[frame][2] != -1)
         g.drawRegion(frames[frameTable[frame][2]], 0, 0, frames[frameTable[frame][2]].getWidth(),
-          frames[frameTable[frame][2]].getHeight(), 2, x + frameTable[frame][3], y - frameTable[frame][4], 33);
+          frames[frameTable[frame][2]].getHeight(), Sprite.TRANS_MIRROR, x + frameTable[frame][3], y - frameTable[frame][4], 33);
     }
     if (showBar != 0) {
       g.setColor(3342353);

@@ -14,7 +14,7 @@ public final class BossSprite {
     private static int animState = 0;
     private static int animTick = 0;
     private static boolean visible = false;
-    private static int stateId = 0;
+    private static int direction = 0;
     private static int[][] frameTable = {
         {0, 0, -2, 5},
         {0, 0, -2, 6}
@@ -24,7 +24,7 @@ public final class BossSprite {
         visible = false;
         if (bossId == 106) { 
             visible = true;
-            stateId = -1;
+            direction = -1;
             animState = 3; 
             bodyImages = new Image[1];
             limbImages = new Image[1];
@@ -54,9 +54,9 @@ public final class BossSprite {
                     frameIndex = 1;
                 }
                 if (posX > Player.playerX) {
-                    stateId = -1;
+                    direction = -1;
                 } else {
-                    stateId = 1;
+                    direction = 1;
                 }
                 break;
         }
@@ -66,7 +66,7 @@ public final class BossSprite {
         if (!visible) {
             return;
         } 
-        if (stateId == -1) {
+        if (direction == -1) {
             g.drawImage(limbImages[frameTable[frameIndex][0]], posX, posY, 33);
             g.drawImage(bodyImages[frameTable[frameIndex][1]], posX - frameTable[frameIndex][2], posY - frameTable[frameIndex][3], 33);
         } else {

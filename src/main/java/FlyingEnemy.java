@@ -39,7 +39,7 @@ public final class FlyingEnemy
 	// 12 - sweeping along the floor
 
 	private static int state = 0;
-	private static int shotOffset = 0;
+	private static int biteDamage = 0;
 	private static int velocityY = 0;
 	private static int hitCount = 0;
 	private static int groundY = 0;
@@ -48,7 +48,7 @@ public final class FlyingEnemy
 	private static int health = 0;
 	private static int maxHealth = 0;
 	private static int floorY = 0;
-	private static int pauseTicks = 0;
+	private static int dashTicks = 0;
 	private static int showHealthBar = 0;
 
 	public static void unloadImages()
@@ -85,7 +85,7 @@ public final class FlyingEnemy
 			animTick = 0;
 			stateTimer = 0;
 			state = 3;
-			shotOffset = 0x5A;
+			biteDamage = 0x5A;
 			health = 3000;
 			maxHealth = 3000;
 			floorY = 288;
@@ -114,7 +114,7 @@ public final class FlyingEnemy
 					state = 5;
 				}       
 				if (y > floorY) {
-					GameCanvas.queueSpawnAt(x, floorY - 12);
+					GameCanvas.spawnSplash(x, floorY - 12);
 				}
 				break;
 			case 2:
@@ -127,8 +127,8 @@ public final class FlyingEnemy
 					animFrame = 0;
 				}
 				x += direction << 3;
-				if (pauseTicks > 0){
-					pauseTicks--;
+				if (dashTicks > 0){
+					dashTicks--;
 					x += direction << 1;
 				}
 				if (x < minX){
@@ -167,8 +167,8 @@ public final class FlyingEnemy
 					animFrame = 1;
 				}
 				x += direction << 1;
-				if (pauseTicks > 0){
-					pauseTicks--;
+				if (dashTicks > 0){
+					dashTicks--;
 					x += direction << 2;
 				}
 				if (x < minX + 10){
@@ -185,9 +185,9 @@ public final class FlyingEnemy
 					changeState();
 				}		
 				if (y > floorY) {
-					GameCanvas.queueSpawnAt(x, floorY - 12);
+					GameCanvas.spawnSplash(x, floorY - 12);
 				}         
-				tryShoot();
+				tryBite();
 				break;
 			case 6:
 				stateTimer++;
@@ -208,7 +208,7 @@ public final class FlyingEnemy
 					direction = -direction;
 				}
 				if (y > floorY) {
-					GameCanvas.queueSpawnAt(x, floorY - 12);
+					GameCanvas.spawnSplash(x, floorY - 12);
 				}                 
 				break;      
 			case 7:
@@ -251,20 +251,20 @@ public final class FlyingEnemy
 					stateTimer = 0; //reset
 					animTick = 0;
 					state = 2; //next state
-					pauseTicks = 20;
+					dashTicks = 20;
 					y = groundY;
 				}
-				GameCanvas.queueSpawnAt(x - (direction << 4), floorY - 12);
-				tryShoot();               
+				GameCanvas.spawnSplash(x - (direction << 4), floorY - 12);
+				tryBite();               
 				break;
 		}
 	}
 
-	private static void tryShoot() {
+	private static void tryBite() {
 		if (GameCanvas.absValue(Player.playerY - y) < 30
 				&& GameCanvas.absValue(Player.playerX - x - (direction << 5)) < 20 
 				&& Player.playerState != 7){
-			Player.hurt(shotOffset, direction);
+			Player.hurt(biteDamage, direction);
 		}
 	}
 
@@ -314,12 +314,12 @@ public final class FlyingEnemy
 			g.setColor(0x330011);
 			g.drawRect(x - (width >> 1) - 1, y - heightOffset - 7, width + 2,
 					4);
-			int val1 = health * width / maxHealth;
+			int filled = health * width / maxHealth;
 			g.setColor(0xEE0000);
-			g.fillRect(x - (width >> 1), y - heightOffset - 6, val1, 3);
+			g.fillRect(x - (width >> 1), y - heightOffset - 6, filled, 3);
 			g.setColor(0x440022);
-			g.fillRect(x - (width >> 1) + val1, y - heightOffset - 6, width
-					- val1 + 1, 3);
+			g.fillRect(x - (width >> 1) + filled, y - heightOffset - 6, width
+					- filled + 1, 3);
 		}
 	}
 
@@ -340,7 +340,7 @@ public final class FlyingEnemy
 			return true;
 		}
 		hitCount++;
-		pauseTicks = 10;
+		dashTicks = 10;
 		animTick = 0;
 		stateTimer = 0;
 		state = 6;

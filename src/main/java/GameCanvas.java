@@ -419,7 +419,7 @@ public class GameCanvas extends Canvas implements Runnable {
         addEffect(x, y, 1, vx, vy, frames, 0);
     }
 
-    public static void queueSpawnAt(int x, int y) {
+    public static void spawnSplash(int x, int y) {
         addEffect(x, y, 4, 0, 0, 0, 0);
     }
 
