@@ -31,9 +31,9 @@ public final class Boss {
 
   public static void releaseImages() { frames = null; System.gc(); }
 
-  public static void start(int mapIndex) {
+  public static void start(int stage) {
     active = false;
-    if (mapIndex == 101) {
+    if (stage == 101) {
       active = true;
       if (frames == null) {
         frames = new Image[6];

@@ -20,9 +20,9 @@ public final class BossSprite {
         {0, 0, -2, 6}
     };
     
-    public static void init(int bossId) {
+    public static void init(int stage) {
         visible = false;
-        if (bossId == 106) { 
+        if (stage == 106) { 
             visible = true;
             direction = -1;
             animState = 3; 

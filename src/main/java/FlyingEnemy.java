@@ -57,10 +57,10 @@ public final class FlyingEnemy
 		System.gc();
 	}
 
-	public static void init(int type)
+	public static void init(int stage)
 	{
 		active = false;
-		if (type == 102)
+		if (stage == 102)
 		{
 			active = true;
 			if (images == null){

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class FrameSprite {
     
@@ -50,7 +51,7 @@ public class FrameSprite {
     }
     
     public final void draw(Graphics g) {
-        g.drawRegion(images[kind], 0, frameTable[kind][frameIndex] * this.frameH, this.frameW, this.frameH, 0, this.x, this.y, 3);
+        g.drawRegion(images[kind], 0, frameTable[kind][frameIndex] * this.frameH, this.frameW, this.frameH, Sprite.TRANS_NONE, this.x, this.y, 3);
     }
     
     public void advance() {

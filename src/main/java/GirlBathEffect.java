@@ -13,9 +13,9 @@ public final class GirlBathEffect {
     private static int tick = 0;
     private static Image image = null;
     
-    public static void show(int eventId) {
+    public static void show(int stage) {
         enabled = false;
-        if (eventId == 2 && Player.questStage == 1 && !Player.hidden && !Player.dying) {
+        if (stage == 2 && Player.questStage == 1 && !Player.hidden && !Player.dying) {
             enabled = true;
             try {
                 image = Image.createImage("/cp/girlbath.png");

@@ -114,7 +114,7 @@ public final class NpcManager {
             try {
                 npcImages[5][0] = Image.createImage("/npc/50.png"); 
                 npcImages[5][1] = Image.createImage("/npc/51.png");
-            } catch (Exception _ex) {
+            } catch (Exception e) {
             }
             npcCount = 1;
             allocateArrays();
@@ -125,7 +125,7 @@ public final class NpcManager {
             try {
                 npcImages[4][0] = Image.createImage("/npc/40.png");
                 npcImages[4][1] = Image.createImage("/npc/41.png");
-            } catch (Exception _ex) {
+            } catch (Exception e) {
             }
             npcCount = 1;
             allocateArrays();
@@ -141,7 +141,7 @@ public final class NpcManager {
                     npcImages[4][1] = Image.createImage("/npc/41.png");
                     npcImages[1][0] = Image.createImage("/npc/10.png");
                     npcImages[1][1] = Image.createImage("/npc/11.png");
-                } catch (Exception _ex) {
+                } catch (Exception e) {
                 }
                 npcCount = 3;
                 allocateArrays();
@@ -159,7 +159,7 @@ public final class NpcManager {
                     npcImages[1][1] = Image.createImage("/npc/11.png");
                     npcImages[5][0] = Image.createImage("/npc/50.png");
                     npcImages[5][1] = Image.createImage("/npc/51.png");
-                } catch (Exception _ex) {
+                } catch (Exception e) {
                 }
                 npcCount = 4;
                 allocateArrays();

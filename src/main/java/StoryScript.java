@@ -244,4 +244,4 @@ public final class StoryScript
         (new String[1])[0] = "Ngươi không có đủ vàng.";
         (new String[1])[0] = "Hãy hoàn thành nhiệm vụ được giao rồi quay lại gặp ta!";
     }
-};
+}
