@@ -163,10 +163,10 @@ public class FightTest {
 
     @Test
     public void theBathShowsOnStageTwoOnlyOnceSakuraIsSought() {
-        int[] battleStates = {0, 1};
+        int[] questStages = {0, 1};
         int[] bathShown = new int[2];
         for (int i = 0; i < 2; ++i) {
-            Player.questStage = battleStates[i];
+            Player.questStage = questStages[i];
             GameCanvas.loadStage(2);
             Player.playerX = 376;
             GameCanvas.update();

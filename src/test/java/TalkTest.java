@@ -71,11 +71,11 @@ public class TalkTest {
     public void closedBoxesApplyTheirActions() {
         Player.questStage = 0;
         int[] actions = {4, 5, 6};
-        int[] battleStates = {-1, 1, 2};
+        int[] questStages = {-1, 1, 2};
         for (int i = 0; i < actions.length; ++i) {
             GameCanvas.showPopup(new String[] {"..."}, actions[i], 0, 0);
             closeBox();
-            assertEquals(battleStates[i], Player.questStage);
+            assertEquals(questStages[i], Player.questStage);
         }
         assertEquals(true, Player.recovered);
         GameCanvas.showPopup(new String[] {"..."}, 8, 0, 0);
