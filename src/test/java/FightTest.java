@@ -30,6 +30,15 @@ public class FightTest {
         return n;
     }
 
+    // runs up to that many frames until the boss (or the shark) leaves the x it stood on
+    static boolean movesWithin(int frames, boolean shark) {
+        int x = shark ? FlyingEnemy.x : Boss.x;
+        for (int i = 0; i < frames && (shark ? FlyingEnemy.x : Boss.x) == x; ++i) {
+            GameCanvas.update();
+        }
+        return (shark ? FlyingEnemy.x : Boss.x) != x;
+    }
+
     // strikes from just behind the boss until its five pieces of debris fly; whether its bar showed
     static boolean barShownBeforeDefeat(boolean shark) {
         boolean barShown = false;
@@ -52,11 +61,7 @@ public class FightTest {
     @Test
     public void theBossWalksIsStruckAndFallsAway() {
         GameCanvas.loadStage(101);
-        int x = Boss.x;
-        for (int i = 0; i < 60 && Boss.x == x; ++i) {
-            GameCanvas.update();
-        }
-        assertNotEquals("the boss moves", x, Boss.x);
+        assertTrue("the boss moves", movesWithin(60, false));
         assertTrue("its bar shows when struck", barShownBeforeDefeat(false));
         for (int i = 0; i < 60 && Boss.y <= 360; ++i) {
             GameCanvas.update();
@@ -69,11 +74,7 @@ public class FightTest {
         // and again when the stage loads again after its defeat
         for (int round = 0; round < 2; ++round) {
             GameCanvas.loadStage(102);
-            int x = FlyingEnemy.x;
-            for (int i = 0; i < 60 && FlyingEnemy.x == x; ++i) {
-                GameCanvas.update();
-            }
-            assertNotEquals("the shark moves", x, FlyingEnemy.x);
+            assertTrue("the shark moves", movesWithin(60, true));
             assertTrue("its bar shows when struck", barShownBeforeDefeat(true));
             boolean splashed = false;
             for (int i = 0; i < 60 && FlyingEnemy.y <= 720; ++i) {
@@ -109,10 +110,7 @@ public class FightTest {
         // behind the boss on its level: it charges towards the player
         Player.playerX = 400;
         Player.playerY = Boss.y;
-        int x = Boss.x;
-        for (int i = 0; i < 40 && Boss.x == x; ++i) {
-            GameCanvas.update();
-        }
+        movesWithin(40, false);
         Player.hurt(1000, 1);
         assertTrue(Player.dying);
         for (int i = 0; i < 20; ++i) {
@@ -121,11 +119,7 @@ public class FightTest {
         assertEquals(false, Player.dying);
         assertEquals(1000, Player.health);
         assertEquals(12, Player.playerX);
-        x = Boss.x;
-        for (int i = 0; i < 90 && Boss.x == x; ++i) {
-            GameCanvas.update();
-        }
-        assertNotEquals("the boss moves again", x, Boss.x);
+        assertTrue("the boss moves again", movesWithin(90, false));
     }
 
     @Test
